@@ -35,9 +35,7 @@ public class ResultRulesTest
 		m_Result = AppFlow.ReachResult(AppFlow.OpenQuizz(AppFlow.LaunchTitle()));
 		Wheel(2, R.id.wheel_m).setCurrentItem(2);
 		Wheel(2, R.id.wheel_cm).setCurrentItem(0);
-		for (int page = 0; page < NEUTRAL.length; page++)
-			if (NEUTRAL[page] >= 0)
-				Answer(page, NEUTRAL[page]);
+		AnswerAll(NEUTRAL);
 	}
 
 	private static WheelView Wheel(int page, int id)
@@ -48,6 +46,16 @@ public class ResultRulesTest
 	private static void Answer(int page, int item)
 	{
 		Wheel(page, R.id.wheel).setCurrentItem(item);
+	}
+
+	/**
+	 * Sets each page's wheel to the given item; -1 leaves the page as it is.
+	 */
+	private static void AnswerAll(int[] items)
+	{
+		for (int page = 0; page < items.length; page++)
+			if (items[page] >= 0)
+				Answer(page, items[page]);
 	}
 
 	private void AssertDate(String why, int base, int bonusMalus)
@@ -101,17 +109,13 @@ public class ResultRulesTest
 
 		// A man with the worst answers: BMI 15, -30 - 15 - 15 - 10 - 15 - 5 - 5.
 		int[] worst = { 0, -1, -1, 30, 4, 4, 0, 0, 0, 0 };
-		for (int page = 0; page < worst.length; page++)
-			if (worst[page] >= 0)
-				Answer(page, worst[page]);
+		AnswerAll(worst);
 		AssertDate("worst", 77, -95);
 		assertEquals(m_Result.getString(R.string.text_day_of_death_past), AppFlow.Text(m_Result, R.id.result_title));
 
 		// The best: BMI 20, 5 + 5 + 5 + 10 + 0 + 10 + 10.
 		int[] best = { 0, -1, -1, 50, 0, 0, 4, 3, 4, 4 };
-		for (int page = 0; page < best.length; page++)
-			if (best[page] >= 0)
-				Answer(page, best[page]);
+		AnswerAll(best);
 		AssertDate("best", 77, 45);
 		assertEquals(m_Result.getString(R.string.text_day_of_death), AppFlow.Text(m_Result, R.id.result_title));
 	}

@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private AdSize		m_AdSize	= null;
 	private String		m_AdUnitId	= null;
 	private AdRequest	m_AdRequest	= null;
 
@@ -18,9 +17,11 @@ public class AdView extends View
 		super(context);
 	}
 
+	/**
+	 * The size is not used: the caller's layout params size the view.
+	 */
 	public void setAdSize(AdSize adSize)
 	{
-		m_AdSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId)
