@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the MoPub ad network's banner view: a plain view for layouts. loadAd fetches
  * nothing; it reports onBannerLoaded when an ad unit id is set and onBannerFailed when it is not.
+ * A destroyed view loads nothing more.
  */
 package com.mopub.mobileads;
 
@@ -21,6 +22,7 @@ public class MoPubView extends View
 
 	private String				m_AdUnitId	= null;
 	private BannerAdListener	m_Listener	= null;
+	private boolean				m_Destroyed	= false;
 
 	public MoPubView(Context context, AttributeSet attrs)
 	{
@@ -44,7 +46,7 @@ public class MoPubView extends View
 
 	public void loadAd()
 	{
-		if (m_Listener == null)
+		if (m_Listener == null || m_Destroyed)
 			return;
 		if (m_AdUnitId == null || m_AdUnitId.isEmpty())
 			m_Listener.onBannerFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);
@@ -55,5 +57,6 @@ public class MoPubView extends View
 	public void destroy()
 	{
 		m_Listener = null;
+		m_Destroyed = true;
 	}
 }

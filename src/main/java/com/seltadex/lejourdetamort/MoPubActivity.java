@@ -162,9 +162,8 @@ public abstract class MoPubActivity extends Activity implements MoPubView.Banner
 	@Override
 	protected void onStop()
 	{
-		// Ads are torn down on every stop. On return, onStart sets the unit again and reloads.
-		adView.destroy();
-		
+		// The interstitial is torn down on every stop. The banner view lives until onDestroy, and on
+		// return onStart sets the unit again and reloads it.
 		if(this.interstitial != null)
 			this.interstitial.destroy();
 		

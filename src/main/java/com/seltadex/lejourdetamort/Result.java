@@ -161,14 +161,17 @@ public class Result extends MoPubActivity implements View.OnClickListener
 				// Returns null when the write fails.
 				File file = CreateExternalStoragePublicPicture(bitmapData, fileName + ".jpg");
 
-				Uri fileUri = Uri.fromFile(file);
+				Uri fileUri = (file == null) ? null : Uri.fromFile(file);
 				
 				// The bitmap is no longer needed once it has been compressed into bitmapData.
 				view.setDrawingCacheEnabled(false);
 				bitmap.recycle();
+				// Nothing is shared when the picture could not be written.
+				if (fileUri == null)
+					break;
 				
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-				sharingIntent.setType("image/png");
+				sharingIntent.setType("image/jpeg");
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 				startActivity(Intent.createChooser(sharingIntent, "Share image"));
 				break;
@@ -193,8 +196,14 @@ public class Result extends MoPubActivity implements View.OnClickListener
 	        // Make sure the Pictures directory exists.
 	        path.mkdirs();
 	        OutputStream os = new FileOutputStream(file);
-	        os.write(data);
-	        os.close();
+	        try
+	        {
+	            os.write(data);
+	        }
+	        finally
+	        {
+	            os.close();
+	        }
 	        
 	        MediaScannerConnection.scanFile(this,
 	            new String[] {file.toString()}, null,
@@ -278,27 +287,27 @@ public class Result extends MoPubActivity implements View.OnClickListener
 		{	
 			bonusMalus = bonusMalus - 30;
 		}
-		else if (imc > 16.5  && imc < 18.5)
+		else if (imc >= 16.5  && imc < 18.5)
 		{
 			bonusMalus = bonusMalus - 15;
 		}
-		else if (imc > 18.5  && imc < 25.0f)
+		else if (imc >= 18.5  && imc < 25.0f)
 		{
 			bonusMalus = bonusMalus + 5;
 		}
-		else if (imc > 25.0f  && imc < 30.0f)
+		else if (imc >= 25.0f  && imc < 30.0f)
 		{
 			bonusMalus = bonusMalus + 0;
 		}
-		else if (imc > 30.0f  && imc < 35.0f)
+		else if (imc >= 30.0f  && imc < 35.0f)
 		{
 			bonusMalus = bonusMalus - 10;
 		}
-		else if (imc > 35.0f  && imc < 40.0f)
+		else if (imc >= 35.0f  && imc < 40.0f)
 		{
 			bonusMalus = bonusMalus - 15;
 		}
-		else if (imc > 40.0f)
+		else if (imc >= 40.0f)
 		{
 			bonusMalus = bonusMalus - 30;
 		}

@@ -24,7 +24,7 @@ public class RDAd
 	private FrameLayout m_Layout = null;
 	private FrameLayout m_DeleteLayout = null;
 	private ImageView m_DeleteView = null;
-	private int m_NoAdImgResID = -1;
+	private int m_NoAdImgResID = R.drawable.button_noad;
 	private int m_Height = 0;
 	private int m_Width = 0;
 	private RDNoAdListener m_Listener = null;
@@ -43,7 +43,7 @@ public class RDAd
         m_Width = AdSize.BANNER.getWidthInPixels(activity);
         m_Height = AdSize.BANNER.getHeightInPixels(activity);
         m_Layout = new FrameLayout(activity);
-		// These params use the banner-only height, because m_Height grows only afterwards.
+		// These params start at the banner-only height; with noAd they grow with m_Height below.
 		m_Layout.setLayoutParams(new FrameLayout.LayoutParams(m_Width, m_Height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		m_Layout.addView(m_AdView);
 		if(m_NoAd)
@@ -83,6 +83,7 @@ public class RDAd
 					m_Height += 30;
 				}
 			}
+			m_Layout.getLayoutParams().height = m_Height;
 			m_DeleteView.setLayoutParams(p);
 			m_DeleteView.setOnClickListener(new OnClickListener()
 			{

@@ -64,10 +64,7 @@ public class RDXmlHelper {
 		try
 		{
 			URL f = new URL(url);
-			m_InputStream = f.openStream();
-
-			URL urls = new URL(url);
-			URLConnection cnxn = urls.openConnection();
+			URLConnection cnxn = f.openConnection();
 			cnxn.setConnectTimeout(CONNECTION_TIMEOUT);
 			cnxn.setReadTimeout(SOCKET_TIMEOUT);
 			m_InputStream = cnxn.getInputStream();
@@ -158,6 +155,10 @@ public class RDXmlHelper {
 		catch(SAXException e)
 		{
 			Log.v("MyDebug", "XmlHelper-########## ERROR IN XML FILE ##########-XmlHelper");
+		}
+		finally
+		{
+			input.close();
 		}
 
 		// Normalize the parsed document

@@ -2,6 +2,7 @@ package com.seltadex.lejourdetamort;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,7 +12,9 @@ import com.mopub.mobileads.MoPubView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,6 +47,17 @@ public class AdsTest
 		ShadowLog.reset();
 		AppFlow.Idle(5);
 		assertTrue(ShadowLog.getLogsForTag("MoPubActivity").stream().anyMatch(log -> log.msg.equals("onInterstitialShown")));
+	}
+
+	@Test
+	public void theBannerLoadsAgainWhenAScreenComesBack() throws Exception
+	{
+		Activity splash = AppFlow.Start(AppFlow.LauncherIntent());
+		ActivityController<Title> title = Robolectric.buildActivity(Title.class, shadowOf(splash).getNextStartedActivity()).setup();
+		title.pause().stop();
+		ShadowLog.reset();
+		title.restart().resume();
+		assertTrue(ShadowLog.getLogsForTag("MoPubActivity").stream().anyMatch(log -> log.msg.equals("onBannerLoaded()")));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.seltadex.lejourdetamort;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.elritor.lejourdetamort.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import kankan.wheel.widget.WheelView;
 
@@ -73,11 +75,20 @@ public class ResultTest
 	{
 		Result result = AppFlow.ReachResult(AppFlow.OpenQuizz(AppFlow.LaunchTitle()));
 		AppFlow.Idle(5);
-		AppFlow.Click(result, R.id.button_facebook);
-
-		File[] pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-		assertEquals(1, pictures.length);
+		// A picture that can't be written: folders stand where the next seconds' pictures go.
+		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		String prefix = result.getString(R.string.CFBundleDisplayName).replace(" ", "");
+		Calendar time = Calendar.getInstance();
+		for (int second = 0; second < 10; second++, time.add(Calendar.SECOND, 1))
+			assertTrue(new File(folder, String.format("%s_%tY%<tm%<td%<tH%<tM%<tS.jpg", prefix, time)).mkdir());
+		AppFlow.Click(result, R.id.button_facebook);
+		assertNull(shadowOf(result).getNextStartedActivity());
+		for (File blocked : folder.listFiles())
+			assertTrue(blocked.delete());
+
+		AppFlow.Click(result, R.id.button_facebook);
+		File[] pictures = folder.listFiles();
+		assertEquals(1, pictures.length);
 		assertTrue(pictures[0].getName(), pictures[0].getName().matches(prefix + "_\\d{14}\\.jpg"));
 		byte[] jpegStart = { (byte) 0xFF, (byte) 0xD8 };
 		assertArrayEquals(jpegStart, Arrays.copyOf(Files.readAllBytes(pictures[0].toPath()), 2));

@@ -1,10 +1,12 @@
 package com.seltadex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.elritor.lejourdetamort.R;
 import com.google.android.gms.ads.AdView;
@@ -46,6 +48,7 @@ public class RDAdTest
 		List<String> taps = new ArrayList<String>();
 		RDAd ad = new RDAd(NewActivity("mdpi"), "unused", true, () -> taps.add("first"));
 		FrameLayout corner = (FrameLayout) ad.GetView().getChildAt(1);
+		assertNotNull(((ImageView) corner.getChildAt(0)).getDrawable());
 		corner.getChildAt(0).performClick();
 		ad.SetListener(() -> taps.add("second"));
 		corner.getChildAt(0).performClick();
@@ -61,6 +64,7 @@ public class RDAdTest
 		{
 			RDAd ad = new RDAd(NewActivity((String) screen[0]), "unused", true, null);
 			assertEquals((String) screen[0], (int) screen[1] + (int) screen[2], ad.GetHeight());
+			assertEquals((String) screen[0], ad.GetHeight(), ad.GetView().getLayoutParams().height);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class RDXmlHelperTest
 
 	private HttpServer			m_Server;
 	private String				m_Base;
+	private final AtomicInteger	m_Requests	= new AtomicInteger();
 
 	@Before
 	public void setUp() throws Exception
@@ -38,6 +40,7 @@ public class RDXmlHelperTest
 		m_Server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		m_Server.createContext("/", exchange ->
 		{
+			m_Requests.incrementAndGet();
 			byte[] body = (exchange.getRequestURI().getPath().equals("/good.xml") ? XML : MALFORMED).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody())
@@ -80,6 +83,7 @@ public class RDXmlHelperTest
 		assertTrue(raw.Parse());
 		assertEquals(10, raw.GetContentOfTag("question").length);
 		RDXmlHelper url = new RDXmlHelper(m_Base + "good.xml");
+		assertEquals(1, m_Requests.get());
 		assertTrue(url.Parse());
 		assertEquals("x", url.GetContentOfTag("item")[1].GetValueOfChild("other")[0]);
 	}
