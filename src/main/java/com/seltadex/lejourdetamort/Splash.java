@@ -15,7 +15,7 @@ public class Splash extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedPreferences.GetInstance().SaveInt(this, "LeJourDeTaMort", "FirstStart", 1);
+		SharedPreferences.GetInstance().SaveInt(this, SharedPreferences.PREFS_NAME, SharedPreferences.FIRST_START, 1);
 		
 		Intent intent = new Intent(this, Title.class);
 		startActivity(intent);
