@@ -38,9 +38,9 @@ public abstract class MoPubActivity extends Activity implements MoPubView.Banner
 		String hardConfig = null;
 		
 		if (this.isTablet(this))
-			hardConfig = (String) this.getString(R.mopub.mopub_interstitial_hd);
+			hardConfig = this.getString(R.mopub.mopub_interstitial_hd);
 		else
-			hardConfig = (String) this.getString(R.mopub.mopub_interstitial);
+			hardConfig = this.getString(R.mopub.mopub_interstitial);
 		
 		interstitial = new MoPubInterstitial(this, hardConfig);
 		interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {

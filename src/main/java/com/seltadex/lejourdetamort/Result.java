@@ -147,7 +147,7 @@ public class Result extends MoPubActivity implements View.OnClickListener
 				// The name is the display name with spaces removed, then "_", then a 14-digit
 				// year, month, day, hour, minute, second stamp with no separators. Each field
 				// reads the clock separately.
-				String fileName = new String(getString(R.string.CFBundleDisplayName) + "_").replace(" ", "");
+				String fileName = (getString(R.string.CFBundleDisplayName) + "_").replace(" ", "");
 				Formatter formatter = new Formatter();
 				formatter.format("%tY", Calendar.getInstance());
 				formatter.format("%tm", Calendar.getInstance());
@@ -395,17 +395,17 @@ public class Result extends MoPubActivity implements View.OnClickListener
 		// on base 77 gives 15.4 years, so (77 - 15.4) * 365 = 22484 days.
 		float bonusAbs 			= Math.abs(bonusMalus);
 		float bonusMalusPercent = bonusAbs/100.0f;
-		float bonusMalusAge 	= ((float)baseEsperance)*bonusMalusPercent;
+		float bonusMalusAge 	= baseEsperance*bonusMalusPercent;
 		
 		float daysToAdd 		= 0.0f;
 		
 		if (bonusMalus < 0)
 		{
-			daysToAdd = ((float)baseEsperance - bonusMalusAge) * 365.0f;
+			daysToAdd = (baseEsperance - bonusMalusAge) * 365.0f;
 		}
 		else
 		{
-			daysToAdd = ((float)baseEsperance + bonusMalusAge) * 365.0f;
+			daysToAdd = (baseEsperance + bonusMalusAge) * 365.0f;
 		}
 
 		questionDate 	= (QuestionDate)Title.m_QuestionArrayView[birthDateQuestionIndex];
