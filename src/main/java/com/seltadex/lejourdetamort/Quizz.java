@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ViewFlipper;
 
@@ -42,8 +41,6 @@ public class Quizz extends MoPubActivity implements View.OnClickListener,
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quizz);
-
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.quizz_main);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 

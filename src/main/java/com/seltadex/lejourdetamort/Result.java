@@ -68,8 +68,6 @@ public class Result extends MoPubActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result);
 		
-		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.main);
-		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		// Retrieve objects
