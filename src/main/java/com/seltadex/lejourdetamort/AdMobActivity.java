@@ -18,17 +18,17 @@ public class AdMobActivity extends Activity
 
 	private AdRequest getBannerAdRequest()
 	{
-		String hardConfig = null;
+		String adUnitId = null;
 		
 		// The large-screen string resource is picked for large and xlarge screens alike.
 		if (this.isTablet(this))
-			hardConfig = (String) this.getText(R.admobs.admob_banner_hd);
+			adUnitId = (String) this.getText(R.admobs.admob_banner_hd);
 		else
-			hardConfig = (String) this.getText(R.admobs.admob_banner);
+			adUnitId = (String) this.getText(R.admobs.admob_banner);
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
-				.addTestDevice(hardConfig)
+				.addTestDevice(adUnitId)
 				.build();
 
 		return adRequest;

@@ -35,14 +35,14 @@ public abstract class MoPubActivity extends Activity implements MoPubView.Banner
 	public void initInterstitial()
 	{
 		Log.i(TAG, "init interstitial");
-		String hardConfig = null;
+		String adUnitId = null;
 		
 		if (this.isTablet(this))
-			hardConfig = this.getString(R.mopub.mopub_interstitial_hd);
+			adUnitId = this.getString(R.mopub.mopub_interstitial_hd);
 		else
-			hardConfig = this.getString(R.mopub.mopub_interstitial);
+			adUnitId = this.getString(R.mopub.mopub_interstitial);
 		
-		interstitial = new MoPubInterstitial(this, hardConfig);
+		interstitial = new MoPubInterstitial(this, adUnitId);
 		interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 			
 			@Override
@@ -118,27 +118,27 @@ public abstract class MoPubActivity extends Activity implements MoPubView.Banner
 
 	// ------------------------ MoPub --------------------------------------------------
 	@Override
-	public void onBannerClicked(MoPubView arg0) {
+	public void onBannerClicked(MoPubView banner) {
 		Log.i(TAG, "onBannerClicked()");
 	}
 
 	@Override
-	public void onBannerCollapsed(MoPubView arg0) {
+	public void onBannerCollapsed(MoPubView banner) {
 		Log.i(TAG, "onBannerCollapsed()");
 	}
 
 	@Override
-	public void onBannerExpanded(MoPubView arg0) {
+	public void onBannerExpanded(MoPubView banner) {
 		Log.i(TAG, "onBannerExpanded()");
 	}
 
 	@Override
-	public void onBannerFailed(MoPubView arg0, MoPubErrorCode error) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode error) {
 		Log.e(TAG, "onBannerFailed()" + error.toString());
 	}
 
 	@Override
-	public void onBannerLoaded(MoPubView arg0) {
+	public void onBannerLoaded(MoPubView banner) {
 		Log.i(TAG, "onBannerLoaded()");
 	}
 	// ------------------------ MoPub --------------------------------------------------

@@ -182,19 +182,19 @@ public class Quizz extends MoPubActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0)
+	public void onAnimationEnd(Animation animation)
 	{
 		this.m_CanChangePage = true;
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0)
+	public void onAnimationStart(Animation animation)
 	{
 		this.m_CanChangePage = false;
 	}

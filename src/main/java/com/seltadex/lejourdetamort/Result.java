@@ -45,7 +45,7 @@ public class Result extends MoPubActivity implements View.OnClickListener
 	private TextView		m_ResultTitle		= null;
 	private ProgressBar		m_ProgressBar		= null;
 	private ImageView		m_Back				= null;
-	private ImageView		m_Facebook			= null;
+	private ImageView		m_Share				= null;
 	private MediaPlayer 	m_MediaPlayer		= null;
 	
 	private Handler			m_Handler			= null;
@@ -90,9 +90,9 @@ public class Result extends MoPubActivity implements View.OnClickListener
 			this.m_Back.setOnClickListener(this);
 			// Back and share stay disabled until DisplayResult reveals the date.
 			this.m_Back.setEnabled(false);
-			this.m_Facebook = (ImageView) findViewById(R.id.button_facebook);
-			this.m_Facebook.setOnClickListener(this);
-			this.m_Facebook.setEnabled(false);
+			this.m_Share = (ImageView) findViewById(R.id.button_facebook);
+			this.m_Share.setOnClickListener(this);
+			this.m_Share.setEnabled(false);
 
 			// Played when the result is revealed and released in onDestroy.
 			this.m_MediaPlayer = MediaPlayer.create(MyApp.GetAppContext(), R.raw.sound_2);
@@ -427,7 +427,7 @@ public class Result extends MoPubActivity implements View.OnClickListener
 	private void DisplayResult()
 	{
 		this.m_Back.setEnabled(true);
-		this.m_Facebook.setEnabled(true);
+		this.m_Share.setEnabled(true);
 		Date todaysDate = new Date();
 
 		boolean dateBeforeNow = false;

@@ -87,7 +87,7 @@ public class RDAd
 			m_DeleteView.setLayoutParams(p);
 			m_DeleteView.setOnClickListener(new OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					// The listener is read at tap time, so SetListener may replace it later. It
 					// must not be null when the image is tapped.

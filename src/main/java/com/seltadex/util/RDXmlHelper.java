@@ -304,8 +304,8 @@ public class RDXmlHelper {
 		int i = 0;
 		try
 		{
-			NodeList languageList = doc.getElementsByTagName(tag);
-			i = languageList.getLength();
+			NodeList list = doc.getElementsByTagName(tag);
+			i = list.getLength();
 		}
 		catch(Throwable ex)
 		{
